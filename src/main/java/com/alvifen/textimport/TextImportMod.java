@@ -1,0 +1,4 @@
+package com.alvifen.textimport;
+
+public class TextImportMod {
+}
