@@ -19,7 +19,7 @@ public class PageSplitter {
     public static final int MAX_PAGES = 100;
 
     @Environment(EnvType.CLIENT)
-    private record VisualLine(String text, boolean isNewlineMark) {}
+    private record VisualLine(String text, boolean isNewlineMark, boolean continuesWord) {}
 
     public static List<String> splitSmart(String fullText) {
         List<String> result = new ArrayList<>();
@@ -37,23 +37,27 @@ public class PageSplitter {
 
         for (int pi = 0; pi < paragraphs.length; pi++) {
             if (pi > 0) {
-                allLines.add(new VisualLine("", true));
+                allLines.add(new VisualLine("", true, false));
             }
 
             String para = paragraphs[pi];
             if (para.isEmpty()) continue;
 
             List<String> wordWrappedLines = wordWrap(font, para, PAGE_WIDTH);
+            int end = 0;
             for (String wl : wordWrappedLines) {
-                allLines.add(new VisualLine(wl, false));
+                int start = para.indexOf(wl, end);
+                end = start + wl.length();
+                // A line that starts inside a word wider than the page goes on without a space
+                allLines.add(new VisualLine(wl, false, !wl.isEmpty() && start > 0 && para.charAt(start - 1) != ' '));
             }
         }
 
         // Phase 2: Distribute lines into pages
         // Rules:
         //   - Each content line consumes one slot (visual position).
-        //   - Newline marks also consume a slot and add an explicit \n
-        //     between paragraphs.
+        //   - Newline marks add an explicit \n between paragraphs; one consumes
+        //     a slot only as a blank line, and a page break stands in for it.
         //   - After MAX_LINES slots are used, start a new page.
         List<String> pages = new ArrayList<>();
         StringBuilder currentPage = new StringBuilder();
@@ -62,7 +66,7 @@ public class PageSplitter {
 
         for (VisualLine vl : allLines) {
             // Check if page is full BEFORE placing this line
-            if (linesOnPage >= MAX_LINES) {
+            if (linesOnPage >= MAX_LINES && !(vl.isNewlineMark && needsNewline)) {
                 pages.add(currentPage.toString());
                 if (pages.size() >= MAX_PAGES) return pages;
                 currentPage = new StringBuilder();
@@ -72,8 +76,8 @@ public class PageSplitter {
 
             if (vl.isNewlineMark) {
                 // Newline mark: add explicit \n to separate paragraphs
-                currentPage.append("\n");
-                linesOnPage++;
+                if (linesOnPage < MAX_LINES) currentPage.append("\n");
+                if (!needsNewline) linesOnPage++;
                 needsNewline = false;
                 continue;
             }
@@ -83,7 +87,7 @@ public class PageSplitter {
             }
             // For continuation lines (collapsed from a paragraph), add space
             if (vl.text.length() > 0) {
-                if (currentPage.length() > 0 && !currentPage.toString().endsWith("\n") && !currentPage.toString().endsWith(" ")) {
+                if (currentPage.length() > 0 && !vl.continuesWord && !currentPage.toString().endsWith("\n") && !currentPage.toString().endsWith(" ")) {
                     currentPage.append(" ");
                 }
                 currentPage.append(vl.text);
@@ -121,6 +125,14 @@ public class PageSplitter {
             while (wordIdx < words.length) {
                 String testLine = lineBuilder.toString() + words[wordIdx];
                 int testWidth = font.method_27525(class_5348.method_29431(testLine.trim(), class_2583.field_24360));
+                if (testWidth > maxWidth && lineBuilder.toString().isBlank()) {
+                    // A word wider than the page is broken after the last character that fits
+                    int end = 1;
+                    while (font.method_27525(class_5348.method_29431(words[wordIdx].substring(0, end + 1), class_2583.field_24360)) <= maxWidth) end++;
+                    lineBuilder.append(words[wordIdx], 0, end);
+                    words[wordIdx] = words[wordIdx].substring(end);
+                    break;
+                }
                 if (testWidth > maxWidth && lineBuilder.length() > 0) {
                     break;
                 }
@@ -158,12 +170,12 @@ public class PageSplitter {
         int linesOnPage = 0;
 
         for (int pi = 0; pi < paragraphs.length; pi++) {
-            if (pi > 0) {
+            if (pi > 0 && paragraphs[pi - 1].isEmpty()) {
                 if (linesOnPage >= MAX_LINES) {
                     pages++;
                     linesOnPage = 0;
                 }
-                linesOnPage++; // newline mark slot
+                linesOnPage++; // blank line slot
             }
             String para = paragraphs[pi];
             if (para.isEmpty()) continue;

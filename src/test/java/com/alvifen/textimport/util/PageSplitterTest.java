@@ -13,12 +13,17 @@ class PageSplitterTest {
         String text = (line + " ").repeat(14) + "bbbb";
         assertEquals(List.of((line + " ").repeat(13) + line, "bbbb"), PageSplitter.splitSmart(text));
         assertEquals(2, PageSplitter.countPages(text));
+        // A word wider than a line is broken where the line ends, not spaced apart
+        assertEquals(List.of("x".repeat(266), "x".repeat(114)), PageSplitter.splitSmart("x".repeat(380)));
     }
 
     @Test
     void paragraphBreaksAndEmptyText() {
         assertEquals(List.of("one\n\ntwo"), PageSplitter.splitSmart("one\n\ntwo"));
         assertEquals(1, PageSplitter.countPages("one\n\ntwo"));
+        String lines = "line\n".repeat(13) + "line";
+        assertEquals(List.of(lines, lines), PageSplitter.splitSmart(lines + "\n" + lines));
+        assertEquals(2, PageSplitter.countPages(lines + "\n" + lines + "\n"));
         assertEquals(List.of(""), PageSplitter.splitSmart(""));
         assertEquals(1, PageSplitter.countPages(""));
     }
