@@ -36,8 +36,6 @@ public class EnhancedBookEditScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        int boxX = MARGIN;
-        int boxY = MARGIN;
         int boxW = field_22789 - MARGIN * 2;
         int boxH = field_22790 - MARGIN - BUTTON_H - 6;
 
@@ -49,8 +47,8 @@ public class EnhancedBookEditScreen extends class_437 {
                 .method_71515(true)
                 .method_71509(field_22793, boxW, boxH, class_2561.method_43470("Book Editor"));
 
-        editBox.method_46421(boxX);
-        editBox.method_46419(boxY);
+        editBox.method_46421(MARGIN);
+        editBox.method_46419(MARGIN);
         editBox.method_44402(200_000);
 
         BookEditScreenAccessor accessor = (BookEditScreenAccessor) parentScreen;
@@ -67,7 +65,7 @@ public class EnhancedBookEditScreen extends class_437 {
         int buttonY = field_22790 - BUTTON_H + 4;
         int cx = field_22789 / 2;
 
-        saveButton = (class_4185) method_37063(class_4185.method_46430(
+        saveButton = method_37063(class_4185.method_46430(
                 class_2561.method_43470("Save & Back"),
                 button -> saveAndClose()
         ).method_46434(cx - 60, buttonY, 120, 20).method_46431());

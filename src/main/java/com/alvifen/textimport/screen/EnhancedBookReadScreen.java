@@ -58,7 +58,7 @@ public class EnhancedBookReadScreen extends class_437 {
         int cy = field_22790 - BOTTOM + 3;
         int cx = field_22789 / 2;
 
-        prevBtn = (class_4185) method_37063(class_4185.method_46430(
+        prevBtn = method_37063(class_4185.method_46430(
                 class_2561.method_43470("<<"), button -> go(-1)
         ).method_46434(cx - 90, cy, 40, 20).method_46431());
 
@@ -66,7 +66,7 @@ public class EnhancedBookReadScreen extends class_437 {
                 class_2561.method_43470("Back"), button -> method_25419()
         ).method_46434(cx - 25, cy, 50, 20).method_46431());
 
-        nextBtn = (class_4185) method_37063(class_4185.method_46430(
+        nextBtn = method_37063(class_4185.method_46430(
                 class_2561.method_43470(">>"), button -> go(1)
         ).method_46434(cx + 50, cy, 40, 20).method_46431());
 

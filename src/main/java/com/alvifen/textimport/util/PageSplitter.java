@@ -31,7 +31,7 @@ public class PageSplitter {
 
         class_327 font = class_310.method_1551().field_1772;
 
-        // Phase 1: Word-wrap all text into a flat list of visual lines
+        // Word-wrap all text into a flat list of visual lines
         List<VisualLine> allLines = new ArrayList<>();
         String[] paragraphs = fullText.split("\n", -1);
 
@@ -53,7 +53,7 @@ public class PageSplitter {
             }
         }
 
-        // Phase 2: Distribute lines into pages
+        // Distribute lines into pages
         // Rules:
         //   - Each content line consumes one slot (visual position).
         //   - Newline marks add an explicit \n between paragraphs; one consumes
@@ -82,9 +82,6 @@ public class PageSplitter {
                 continue;
             }
 
-            if (needsNewline || currentPage.length() <= 0 || !currentPage.toString().endsWith("\n")) {
-                // Already handled by newline mark above
-            }
             // For continuation lines (collapsed from a paragraph), add space
             if (vl.text.length() > 0) {
                 if (currentPage.length() > 0 && !vl.continuesWord && !currentPage.toString().endsWith("\n") && !currentPage.toString().endsWith(" ")) {
