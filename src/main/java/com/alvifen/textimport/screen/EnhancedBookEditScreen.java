@@ -97,7 +97,7 @@ public class EnhancedBookEditScreen extends class_437 {
             lastEstimateTime = now;
         }
 
-        boolean overLimit = estimatedPages > 100;
+        boolean overLimit = estimatedPages > PageSplitter.MAX_PAGES;
         int color = overLimit ? 0xFFFF4444 : 0xFF88FF88;
         String status;
         if (overLimit) {
@@ -132,8 +132,8 @@ public class EnhancedBookEditScreen extends class_437 {
             String fullText = editBox.method_44405();
             List<String> newPages = PageSplitter.splitSmart(fullText);
 
-            if (newPages.size() > 100) {
-                newPages = new ArrayList<>(newPages.subList(0, 100));
+            if (newPages.size() > PageSplitter.MAX_PAGES) {
+                newPages = new ArrayList<>(newPages.subList(0, PageSplitter.MAX_PAGES));
             }
 
             BookEditScreenAccessor accessor = (BookEditScreenAccessor) parentScreen;
