@@ -17,6 +17,8 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import javax.swing.Timer;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_310 {
     private static final class_310 INSTANCE = new class_310();
     public final class_327 field_1772 = new class_327();
@@ -60,7 +62,7 @@ public class class_310 {
         canvas.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                if (field_1755 != null) field_1755.method_25404(new class_11908(glfwKey(e.getKeyCode()), 0, e.isControlDown() ? 2 : 0));
+                if (field_1755 != null) field_1755.method_25404(new class_11908(glfwKey(e.getKeyCode()), 0, e.isControlDown() ? GLFW.GLFW_MOD_CONTROL : 0));
             }
 
             @Override
@@ -85,13 +87,13 @@ public class class_310 {
 
     private static int glfwKey(int awtKey) {
         return switch (awtKey) {
-            case KeyEvent.VK_ESCAPE -> 256;
-            case KeyEvent.VK_ENTER -> 257;
-            case KeyEvent.VK_BACK_SPACE -> 259;
-            case KeyEvent.VK_RIGHT -> 262;
-            case KeyEvent.VK_LEFT -> 263;
-            case KeyEvent.VK_HOME -> 268;
-            case KeyEvent.VK_END -> 269;
+            case KeyEvent.VK_ESCAPE -> GLFW.GLFW_KEY_ESCAPE;
+            case KeyEvent.VK_ENTER -> GLFW.GLFW_KEY_ENTER;
+            case KeyEvent.VK_BACK_SPACE -> GLFW.GLFW_KEY_BACKSPACE;
+            case KeyEvent.VK_RIGHT -> GLFW.GLFW_KEY_RIGHT;
+            case KeyEvent.VK_LEFT -> GLFW.GLFW_KEY_LEFT;
+            case KeyEvent.VK_HOME -> GLFW.GLFW_KEY_HOME;
+            case KeyEvent.VK_END -> GLFW.GLFW_KEY_END;
             default -> awtKey; // letters and digits have the same codes in both
         };
     }

@@ -6,6 +6,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 {
     protected class_310 field_22787;
     public int field_22789;
@@ -48,7 +50,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(class_11908 key) {
-        if (key.comp_4795() == 256) { // Escape
+        if (key.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -4,6 +4,8 @@ package net.minecraft;
 
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_7529 extends class_339 {
     private final class_2561 placeholder;
     private final int textColor;
@@ -33,8 +35,8 @@ public class class_7529 extends class_339 {
 
     @Override
     boolean keyPressed(class_11908 key) {
-        if (key.comp_4795() == 257) return charTyped('\n'); // Enter
-        if (key.comp_4795() != 259) return false; // Backspace
+        if (key.comp_4795() == GLFW.GLFW_KEY_ENTER) return charTyped('\n');
+        if (key.comp_4795() != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (!text.isEmpty()) text = text.substring(0, text.length() - 1);
         return true;
     }

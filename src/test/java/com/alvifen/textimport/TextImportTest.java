@@ -24,6 +24,7 @@ import net.minecraft.class_473;
 import net.minecraft.class_7529;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The mod's jobs, run as the game runs them: screens opened through the client, buttons clicked, keys pressed. */
 class TextImportTest {
@@ -47,13 +48,13 @@ class TextImportTest {
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         clipboard.setContents(new StringSelection(text), null);
         class_473 book = openBookAndQuill("start");
-        assertFalse(press(86, 0));
+        assertFalse(press(GLFW.GLFW_KEY_V, 0));
         assertEquals(List.of("start"), pages(book));
-        assertTrue(press(86, 2));
+        assertTrue(press(GLFW.GLFW_KEY_V, GLFW.GLFW_MOD_CONTROL));
         assertEquals(PageSplitter.splitSmart("start" + text), pages(book));
         assertTrue(pages(book).size() > 1);
         clipboard.setContents(new StringSelection(""), null);
-        assertFalse(press(86, 2));
+        assertFalse(press(GLFW.GLFW_KEY_V, GLFW.GLFW_MOD_CONTROL));
     }
 
     @Test
@@ -70,7 +71,7 @@ class TextImportTest {
         client.field_1755.mouseClicked(300, 220); // Cancel
         assertSame(book, client.field_1755);
         openLargeEdit().method_44400("changed");
-        press(256, 0); // Escape
+        press(GLFW.GLFW_KEY_ESCAPE, 0);
         assertSame(book, client.field_1755);
         assertEquals(List.of("new text"), pages(book));
 
@@ -90,20 +91,20 @@ class TextImportTest {
         assertPage(screen, 0, false, true);
         screen.mouseClicked(280, 225); // >>
         assertPage(screen, 1, true, true);
-        press(262, 0); // Right
+        press(GLFW.GLFW_KEY_RIGHT, 0);
         assertPage(screen, 2, true, true);
-        press(263, 0); // Left
+        press(GLFW.GLFW_KEY_LEFT, 0);
         screen.mouseClicked(150, 225); // <<
-        press(263, 0);
+        press(GLFW.GLFW_KEY_LEFT, 0);
         assertPage(screen, 0, false, true);
         screen.method_25401(0, 0, 0, -1); // wheel down
         assertPage(screen, 1, true, true);
         screen.method_25401(0, 0, 0, 1);
         assertPage(screen, 0, false, true);
-        press(269, 0); // End
-        press(262, 0);
+        press(GLFW.GLFW_KEY_END, 0);
+        press(GLFW.GLFW_KEY_RIGHT, 0);
         assertPage(screen, last, true, false);
-        press(268, 0); // Home
+        press(GLFW.GLFW_KEY_HOME, 0);
         assertPage(screen, 0, false, true);
         screen.mouseClicked(213, 225); // Back
         assertSame(book, client.field_1755);

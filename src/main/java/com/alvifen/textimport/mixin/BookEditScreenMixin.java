@@ -17,6 +17,7 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_473;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -52,7 +53,7 @@ public abstract class BookEditScreenMixin extends class_437 {
         int modifiers = keyEvent.comp_4797();
         
         // Intercept Ctrl+V BEFORE the editBox processes it
-        if (keyCode == 86 && (modifiers & 2) != 0) {
+        if (keyCode == GLFW.GLFW_KEY_V && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
             String clipboard = getClipboard();
             if (clipboard != null && !clipboard.isEmpty()) {
                 pasteAndSpread(clipboard);

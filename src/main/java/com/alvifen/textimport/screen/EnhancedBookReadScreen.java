@@ -16,6 +16,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_5348;
 import net.minecraft.class_5481;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class EnhancedBookReadScreen extends class_437 {
     private final class_3872.class_3931 bookAccess;
@@ -136,10 +138,10 @@ public class EnhancedBookReadScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 keyEvent) {
-        if (keyEvent.comp_4795() == 263) { go(-1); return true; }
-        if (keyEvent.comp_4795() == 262) { go(1); return true; }
-        if (keyEvent.comp_4795() == 268) { currentPage = 0; updateNav(); return true; }
-        if (keyEvent.comp_4795() == 269) { currentPage = totalPages - 1; updateNav(); return true; }
+        if (keyEvent.comp_4795() == GLFW.GLFW_KEY_LEFT) { go(-1); return true; }
+        if (keyEvent.comp_4795() == GLFW.GLFW_KEY_RIGHT) { go(1); return true; }
+        if (keyEvent.comp_4795() == GLFW.GLFW_KEY_HOME) { currentPage = 0; updateNav(); return true; }
+        if (keyEvent.comp_4795() == GLFW.GLFW_KEY_END) { currentPage = totalPages - 1; updateNav(); return true; }
         return super.method_25404(keyEvent);
     }
 
